@@ -70,43 +70,43 @@ public class FullScreenInterstitialFragment1 extends Fragment {
         // onFullScreenInterstitialAdLoaded has stored an ad. The ad is shown on the activity given
         // to the last requestAd.
         mAd1.getValue().showAd(activity);
-        new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
+        mAd1.getValue().setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
             @Override
             public void onAdShown(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                MLog.i(TAG, getResources().getString(R.string.ad_shown));
+                MLog.i(TAG, activity.getResources().getString(R.string.ad_shown));
                 Log.e(TAG, "onAdShown");
             }
 
             @Override
             public void onAdClicked(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                MLog.i(TAG, getResources().getString(R.string.ad_click));
+                MLog.i(TAG, activity.getResources().getString(R.string.ad_click));
                 Log.e(TAG, "onAdClicked");
             }
 
             @Override
             public void onAdVideoComplete(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                MLog.i(TAG, getResources().getString(R.string.ad_video_complete));
+                MLog.i(TAG, activity.getResources().getString(R.string.ad_video_complete));
                 Log.e(TAG, "onAdVideoComplete");
             }
 
             @Override
             public void onAdClosed(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                MLog.i(TAG, getResources().getString(R.string.ad_close));
+                MLog.i(TAG, activity.getResources().getString(R.string.ad_close));
                 Log.e(TAG, "onAdClosed");
             }
 
             @Override
             public void onAdVideoSkipped(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                MLog.i(TAG, getResources().getString(R.string.ad_skip));
+                MLog.i(TAG, activity.getResources().getString(R.string.ad_skip));
                 Log.e(TAG, "onAdVideoSkipped");
             }
 
             @Override
             public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
-                MLog.i(TAG, getResources().getString(R.string.ad_show_error));
+                MLog.i(TAG, activity.getResources().getString(R.string.ad_show_error));
                 Log.e(TAG, "onAdRenderFail");
             }
-        };
+        });
 
     }
 

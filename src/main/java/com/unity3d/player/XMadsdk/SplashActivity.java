@@ -2,6 +2,7 @@ package com.unity3d.player.XMadsdk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
@@ -17,8 +18,8 @@ import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 public class SplashActivity extends Activity {
 
     /**
-     * Created with new instead of being launched. The no-argument onCreate() does not override
-     * Activity.onCreate(Bundle), so it runs only when called directly.
+     * Created with new, so it has no window; the SplashActivity that an Intent launches is another
+     * instance, which Android creates and whose onCreate sets up the screen.
      */
     private static final SplashActivity SPLASH_ACTIVITY = new SplashActivity();
     private MMAdSplash mAdSplash;
@@ -37,7 +38,9 @@ public class SplashActivity extends Activity {
         return SPLASH_ACTIVITY;
     }
 
-    public void onCreate() {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Log.e(TAG, "调用onCreate");
         //初始化布局文件
         setContentView(R.layout.activity_splash);

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Xiaomi ad mediation SDK's start: logs the app it is given and answers success.
+ */
+package com.xiaomi.ad.mediation.mimonew;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.xiaomi.ad.mediation.StandIn;
+import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
+
+public class MiMoNewSdk {
+    public static void init(Context context, String appId, String appName, MIMOAdSdkConfig config,
+                            IMediationConfigInitListener listener) {
+        Log.i("MiMoNewSdk", "init " + appId + " " + appName);
+        StandIn.later(listener::onSuccess, 0);
+    }
+}
