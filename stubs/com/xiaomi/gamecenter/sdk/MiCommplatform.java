@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Xiaomi game platform SDK (sign-in). Init answers its listener, miLogin answers
- * with loginCode and, on success, an account, and miAppExit asks in a confirm prompt. Answers
- * arrive on the main looper.
+ * with loginCode and, on success, an account, through the activity it is given, and miAppExit asks
+ * in a confirm prompt. Answers arrive on the main looper.
  */
 package com.xiaomi.gamecenter.sdk;
 
@@ -47,7 +47,7 @@ public class MiCommplatform {
     public void miLogin(Activity activity, OnLoginProcessListener listener) {
         int code = loginCode;
         Log.i(TAG, "miLogin");
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler(activity.getMainLooper()).post(() -> {
             Log.i(TAG, "miLogin answered " + code);
             listener.finishLoginProcess(code, code == 0
                     ? new MiAccountInfo(UUID.randomUUID().toString(), UUID.randomUUID().toString()) : null);

@@ -340,7 +340,8 @@ public int PANN = 1;
   public boolean time = false;
   /**
    * Starts the 30000 ms cooldown only if none is running. The flag is cleared on the Timer's own
-   * background thread, not the main thread. Each call that starts a cooldown creates a new Timer.
+   * background thread, not the main thread. Each call that starts a cooldown creates a new Timer,
+   * which is cancelled once it has cleared the flag.
    */
   public void TimeTest(){
     Log.e("UnityPlayerActivity", "进入TimeTest" );
@@ -352,6 +353,7 @@ public int PANN = 1;
         @Override
         public void run() {
           time = false;
+          timer.cancel();
         }
       },30000);
     }

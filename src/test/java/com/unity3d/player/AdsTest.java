@@ -19,6 +19,7 @@ import android.widget.ImageView;
 
 import com.unity3d.player.XMadsdk.FullScreenInterstitialFragment1;
 import com.unity3d.player.XMadsdk.SplashActivity;
+import com.unity3d.player.XMadsdk.TemplateAdFragment1;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +103,20 @@ public class AdsTest {
     }
 
     @Test
+    public void templateThatFailsToLoadClearsOverlay() {
+        UnityPlayerActivity game = game();
+        TemplateAdFragment1 template = TemplateAdFragment1.getInstance();
+        template.initAdTemplate(game);
+        idle(0);
+        template.setContainer(null);
+        template.requestAd();
+        idle(0);
+        ImageView overlay = game.findViewById(R.id.BJmb);
+        assertEquals(0f, overlay.getAlpha(), 0f);
+        assertFalse(overlay.isClickable());
+    }
+
+    @Test
     public void rewardVideoRewardsOnlyKnownAmounts() {
         UnityPlayerActivity game = game();
         game.ShowVideo("7");
@@ -121,6 +136,7 @@ public class AdsTest {
     public void splashShowsAdUntilSkippedThenOpensGame() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).putExtra("timeout", 5000);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        assertSame(splash, SplashActivity.getInstance());
         idle(1000);
         assertEquals(View.GONE, splash.findViewById(R.id.slogan_view_group).getVisibility());
         ViewGroup container = splash.findViewById(R.id.splash_container);

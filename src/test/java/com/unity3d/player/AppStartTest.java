@@ -36,7 +36,7 @@ public class AppStartTest {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(PermissionActivity.class.getName(), intent.getComponent().getClassName());
         PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class, intent).setup().get();
-        idle(0);
+        idle(1000);
         return activity;
     }
 
@@ -99,6 +99,7 @@ public class AppStartTest {
 
     @Test
     public void wocStartsMiLoginAndIsAnswered() {
+        launch();
         Privacy.getInstance().Woc();
         idle(0);
         assertTrue(logs("MiCommplatform").contains("miLogin"));

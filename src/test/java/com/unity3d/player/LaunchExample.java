@@ -28,7 +28,7 @@ public class LaunchExample {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> activity = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
         Robolectric.buildActivity(activity, launcher).setup();
-        Host.idle(0);
+        Host.idle(1000);
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             System.out.println(item.tag + ": " + item.msg);
         }

@@ -127,6 +127,7 @@ public class RewardVideoAdFragment extends Fragment {
             if (mmRewardVideoAd != null) {
                 Log.e(TAG, "成功");
                 mAd.setValue(mmRewardVideoAd);
+                mAd1 = mmRewardVideoAd;
                 showdd();
             } else {
                 Log.e(TAG, "失败");

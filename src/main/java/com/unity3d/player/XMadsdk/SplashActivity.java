@@ -18,10 +18,9 @@ import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 public class SplashActivity extends Activity {
 
     /**
-     * Created with new, so it has no window; the SplashActivity that an Intent launches is another
-     * instance, which Android creates and whose onCreate sets up the screen.
+     * The SplashActivity that Android last created from an Intent; null until one is launched.
      */
-    private static final SplashActivity SPLASH_ACTIVITY = new SplashActivity();
+    private static SplashActivity SPLASH_ACTIVITY;
     private MMAdSplash mAdSplash;
     // 开屏广告 AD_TAG_ID
     private static String AD_TAG_ID = "f22820b630d6d453f956cbe31235d11a";
@@ -41,6 +40,7 @@ public class SplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        SPLASH_ACTIVITY = this;
         Log.e(TAG, "调用onCreate");
         //初始化布局文件
         setContentView(R.layout.activity_splash);

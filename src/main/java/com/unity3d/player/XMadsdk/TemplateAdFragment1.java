@@ -106,7 +106,8 @@ public class TemplateAdFragment1 extends Fragment{
         mAdTemplate.load(config, new MMAdTemplate.TemplateAdListener() {
             @Override
             public void onTemplateAdLoaded(List<MMTemplateAd> ads) {
-                // Only the first ad is kept. A null or empty list is stored as error code -100.
+                // Only the first ad is kept. A null or empty list is stored as error code -100 and,
+                // like a load error, clears the overlay.
                 if (ads != null && !ads.isEmpty()) {
                     // LiveData.setValue must run on the main thread, and onClick reads the value
                     // right after this line.
@@ -116,6 +117,8 @@ public class TemplateAdFragment1 extends Fragment{
                 } else {
                     mAdError.setValue(new MMAdError(-100));
                     Log.e(TAG, "失败");
+                    imageView.setClickable(false);
+                    imageView.setAlpha(0f);
 
                 }
             }
@@ -123,6 +126,8 @@ public class TemplateAdFragment1 extends Fragment{
             @Override
             public void onTemplateAdLoadError(MMAdError error) {
                 mAdError.setValue(error);
+                imageView.setClickable(false);
+                imageView.setAlpha(0f);
             }
         });
     }

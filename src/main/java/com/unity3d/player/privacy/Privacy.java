@@ -52,7 +52,7 @@ public class Privacy extends Activity {
     public void sendMessage(int what, int delay) {
         Message msg = Message.obtain();
         msg.what = what;
-        _handler.sendMessage(msg);
+        _handler.sendMessageDelayed(msg, delay);
     }
 
     public void showPrivacyDialog() {//隐私政策协议信息
@@ -111,7 +111,7 @@ public class Privacy extends Activity {
     }
 
     public void Woc() {//小米账号登录
-        MiCommplatform.getInstance().miLogin(this, new OnLoginProcessListener() {
+        MiCommplatform.getInstance().miLogin(_mActivity, new OnLoginProcessListener() {
             @Override
             public void finishLoginProcess(int i, MiAccountInfo miAccountInfo) {
             }
