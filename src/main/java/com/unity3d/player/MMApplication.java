@@ -13,7 +13,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 
 import java.util.List;
 
-public class MMApplication<TAG> extends Application {
+public class MMApplication extends Application {
     private static final String TAG = "MMApplication";
     /**
      * Set true only when the platform SDK reports its splash has ended; nothing shown resets it,
