@@ -23,7 +23,7 @@ public class sdkmgr {
         //隐私政策弹框初始
         Privacy.getInstance().Activity_onCreate(activity);
         //隐私政策回调
-        Privacy.getInstance().sendMessage(100, 1000);
+        Privacy.getInstance().sendMessage(IDcfc.PROTOCOL_MSG_TYPE, 1000);
         Log.e("", "隐私政策showPrivacy");
     }
 

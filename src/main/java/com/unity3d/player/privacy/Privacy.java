@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.unity3d.player.IDcfc;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
@@ -35,13 +36,13 @@ public class Privacy extends Activity {
         _mActivity = activity;
     }
     /**
-     * Bound to the Looper of the thread that first calls getInstance. Only message 100 opens the
-     * dialog; other codes, such as 200, are ignored.
+     * Bound to the Looper of the thread that first calls getInstance. Only PROTOCOL_MSG_TYPE opens
+     * the dialog; other codes, such as CONSENT_MSG_TYPE, are ignored.
      */
     private Handler _handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (msg.what == 100) {
+            if (msg.what == IDcfc.PROTOCOL_MSG_TYPE) {
                 Log.e(TAG, "隐私政策");
                 showPrivacyDialog();
             }
@@ -89,7 +90,7 @@ public class Privacy extends Activity {
             privacyDialog.setCanceledOnTouchOutside(false);
             privacyDialog.show();
         } else {
-            sendMessage(200, 1000);
+            sendMessage(IDcfc.CONSENT_MSG_TYPE, 1000);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
+import com.unity3d.player.IDcfc;
 
 public class umsdk {
 
@@ -26,7 +27,7 @@ public class umsdk {
 
     public void Application_init(Application app) {
         Log.e("um=====", "友盟初始化");
-        UMConfigure.init(app, "YOUR_UMENG_APPKEY", "XiaoMi", UMConfigure.DEVICE_TYPE_PHONE, null);
+        UMConfigure.init(app, IDcfc.UMENG_APPKEY, IDcfc.UMENG_CHANNEL, UMConfigure.DEVICE_TYPE_PHONE, null);
     }
 
     /**
