@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.unity3d.player.R;
@@ -43,7 +42,7 @@ public class BannerFragment extends Fragment {
         Log.e("Banner", "banner初始化");
         // getIdentifier returns 0 when no layout has this name, and inflate then throws.
         LayoutInflater.from(activity).inflate(getLayoutResourceId("activity_banner", activity), getDecorView(activity));
-        mContainer = (RelativeLayout) activity.findViewById(R.id.ad_container);
+        mContainer = activity.findViewById(R.id.ad_container);
         mAdBanner = new MMAdBanner(activity, "6ad65ff66389e22eaefc8c3e2f57a9b7");
         mAdBanner.onCreate();
     }
@@ -64,7 +63,7 @@ public class BannerFragment extends Fragment {
     public void loadAd(Activity activity) {
         ViewGroup decorView = getDecorView(activity);
         View inflate = LayoutInflater.from(activity).inflate(getLayoutResourceId("activity_banner", activity), decorView);
-        mContainer = (ViewGroup) inflate.findViewById(R.id.view_ad_container);
+        mContainer = inflate.findViewById(R.id.view_ad_container);
         Log.e("BannerFragment", "调用loadAd");
         // Clears any earlier banner before the new one is attached to the same container.
         mContainer.removeAllViews();

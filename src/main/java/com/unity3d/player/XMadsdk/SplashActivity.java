@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.unity3d.player.R;
@@ -89,7 +88,7 @@ public class SplashActivity extends Activity {
         adConfig.setSplashActivity(SplashActivity.this);
         // splash_container must exist in activity_splash. Otherwise the SDK receives a null
         // container.
-        adConfig.setSplashContainer((ViewGroup) findViewById(R.id.splash_container));
+        adConfig.setSplashContainer(findViewById(R.id.splash_container));
         //load方法传入广告请求类和广告交互监听，即可请求广告；
         mAdSplash.load(adConfig, new MMAdSplash.SplashAdInteractionListener() {
             @Override
