@@ -19,7 +19,7 @@ import java.lang.reflect.Method;
 //注意内存泄漏
 public class FullScreenInterstitialFragment1 extends Fragment {
 
-    private MutableLiveData<MMFullScreenInterstitialAd> mAd1 = new MutableLiveData<>();
+    private MutableLiveData<MMFullScreenInterstitialAd> mAd = new MutableLiveData<>();
     private MutableLiveData<MMAdError> mAdError = new MutableLiveData<>();
     private Activity activity;
 
@@ -69,8 +69,8 @@ public class FullScreenInterstitialFragment1 extends Fragment {
         // getValue() is null until a load has succeeded, so call this only after
         // onFullScreenInterstitialAdLoaded has stored an ad. The ad is shown on the activity given
         // to the last requestAd.
-        mAd1.getValue().showAd(activity);
-        mAd1.getValue().setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
+        mAd.getValue().showAd(activity);
+        mAd.getValue().setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
             @Override
             public void onAdShown(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                 MLog.i(TAG, activity.getResources().getString(R.string.ad_shown));
@@ -123,7 +123,7 @@ public class FullScreenInterstitialFragment1 extends Fragment {
             } else {
                 // The ad must be stored before showAd reads it back. LiveData.setValue must run on
                 // the main thread.
-                mAd1.setValue(mmFullScreenInterstitialAd);
+                mAd.setValue(mmFullScreenInterstitialAd);
                 Log.e(TAG, "成功");
                 showAd();
             }
